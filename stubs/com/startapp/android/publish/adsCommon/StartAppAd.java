@@ -1,0 +1,17 @@
+/* Stand-in for the StartApp ad SDK (an ad service, not rebuilt here): it shows no ad. */
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppAd {
+	public StartAppAd(Context context) {
+	}
+
+	public void loadAd() {
+	}
+
+	/** No ad is ever shown. */
+	public boolean showAd() {
+		return false;
+	}
+}

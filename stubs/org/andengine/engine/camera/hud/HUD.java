@@ -1,0 +1,7 @@
+/* Stand-in for AndEngine (not served by any registry here): lets the project's code run; no GL, nothing drawn. */
+package org.andengine.engine.camera.hud;
+
+import org.andengine.entity.scene.Scene;
+
+public class HUD extends Scene {
+}

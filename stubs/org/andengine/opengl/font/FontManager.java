@@ -1,0 +1,5 @@
+/* Stand-in for AndEngine (not served by any registry here): lets the project's code run; no GL, nothing drawn. */
+package org.andengine.opengl.font;
+
+public class FontManager {
+}
