@@ -128,7 +128,7 @@ public class ParticlesSnow extends BatchedSpriteParticleSystem
 		for(int i=mParticlesAlive - 1; i>=0; i--)
 		{
 			float xdiff = particles[i].getEntity().getX() - x;
-			float ydiff = y - particles[i].getEntity().getY();
+			float ydiff = particles[i].getEntity().getY() - y;
 		
 			// power equals 200 divided by distance. At 100 units it is 2, and at 400 units it is
 			// 0.5. At distance 0 the result is infinite, and the clamps below cut it to 2.
