@@ -50,9 +50,11 @@ public class LiveWallpaperServiceTest {
 		}
 	}
 
-	private static void doubleTap(WallpaperHost host) {
+	/** Two taps 20 ms apart on the wall clock, after the last tap's 300 ms window, then a frame. */
+	private static void doubleTap(WallpaperHost host) throws InterruptedException {
+		Thread.sleep(300);
 		host.touch(MotionEvent.ACTION_UP, 500, 500);
-		host.run(100);
+		Thread.sleep(20);
 		host.touch(MotionEvent.ACTION_UP, 500, 500);
 		host.run(100);
 	}
@@ -65,11 +67,11 @@ public class LiveWallpaperServiceTest {
 	}
 
 	@Test
-	public void doubleTapCyclesTheStatesAndRebuildsTheSceneForEach() {
+	public void doubleTapCyclesTheStatesAndRebuildsTheSceneForEach() throws Exception {
 		WallpaperHost host = new WallpaperHost();
 		LiveWallpaperService lwp = host.service;
 		for (int expected : new int[] {1, 2, 3, 4, 5, 6, 0}) {
-			host.run(5000);
+			lwp.lastWeatherChange -= 5000;
 			doubleTap(host);
 			assertEquals(expected, lwp.status);
 			boolean night = expected >= LiveWallpaperService.S_NIGHT;
@@ -88,22 +90,23 @@ public class LiveWallpaperServiceTest {
 	}
 
 	@Test
-	public void doubleTapIsIgnoredWithin5sOfAReloadWithRealWeatherAndForSlowTaps() {
+	public void doubleTapIsIgnoredWithin5sOfAReloadWithRealWeatherAndForSlowTaps() throws Exception {
 		WallpaperHost host = new WallpaperHost();
 		LiveWallpaperService lwp = host.service;
-		host.run(4000);
 		doubleTap(host);
 		assertEquals(LiveWallpaperService.S_DAY, lwp.newStatus);
 
-		host.run(2000);
+		lwp.lastWeatherChange -= 5000;
+		Thread.sleep(300);
 		host.touch(MotionEvent.ACTION_UP, 500, 500);
-		host.run(400);
+		Thread.sleep(300);
 		host.touch(MotionEvent.ACTION_UP, 500, 500);
 		host.run(100);
 		assertEquals(LiveWallpaperService.S_DAY, lwp.newStatus);
 
 		PreferenceManager.getDefaultSharedPreferences(lwp).edit().putBoolean("isRealWeather", true).commit();
-		host.run(5000);
+		App.lastPrefsLoad -= 5000;
+		host.run(100);
 		doubleTap(host);
 		assertEquals(LiveWallpaperService.S_DAY, lwp.newStatus);
 	}
@@ -144,10 +147,15 @@ public class LiveWallpaperServiceTest {
 		float y = drop.getEntity().getY();
 		touchScenePoint(host, drop.getEntity().getX(), y);
 		assertTrue(drop.valueb1);
-		host.run(1000);
+		// The fall follows the wall clock: each step is a second of it
+		drop.lastUpdate -= 1000;
+		host.run(34);
 		assertTrue(drop.getEntity().getY() < y - 100);
 
-		host.run(10000);
+		for (int i = 0; i < 10; i++) {
+			drop.lastUpdate -= 1000;
+			host.run(34);
+		}
 		for (int i = 0; i < drops.getParticlesAlive(); i++) {
 			assertNotSame(drop, drops.getParticle(i));
 		}
