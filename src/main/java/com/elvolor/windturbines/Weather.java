@@ -106,7 +106,8 @@ public class Weather {
 	 * JSONException, which leaves the fields partly updated and isWeatherReady false.
 	 */
 	void getOpenWeather() throws JSONException {
-		String url = "http://api.openweathermap.org/data/2.5/weather?lat="+lastLatitude+"&lon="+lastLongitude+"&mode=json&appid=YOUR_OPENWEATHERMAP_APP_ID";
+		// The service's address is a setting: the system property weather.url
+		String url = System.getProperty("weather.url", "http://api.openweathermap.org") + "/data/2.5/weather?lat="+lastLatitude+"&lon="+lastLongitude+"&mode=json&appid=YOUR_OPENWEATHERMAP_APP_ID";
 		if (App.prfUseMetricSystem) url += "&units=metric";
 		else url += "&units=imperial";
 		JSONObject json = getJSONfromURL(url);

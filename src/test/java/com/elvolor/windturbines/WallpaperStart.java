@@ -1,5 +1,7 @@
 package com.elvolor.windturbines;
 
+import android.preference.PreferenceManager;
+
 import org.andengine.entity.Entity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,7 +10,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start example (not part of the plain test run): starts the wallpaper on a 1080x1920 screen,
- * lets frames run for two seconds and prints what the scene holds.
+ * lets frames run for two seconds and prints what the scene holds. With -Dweather.url set, real
+ * weather is on for -Dlatitude and -Dlongitude, and it waits for the weather to show.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -17,6 +20,16 @@ public class WallpaperStart {
 	@Test
 	public void start() throws Exception {
 		WallpaperHost host = new WallpaperHost();
+		if (System.getProperty("weather.url") != null) {
+			PreferenceManager.getDefaultSharedPreferences(host.service).edit().putBoolean("isRealWeather", true)
+				.putString("Latitude", System.getProperty("latitude", "59.91")).putString("Longitude", System.getProperty("longitude", "10.75")).commit();
+			App.lastPrefsLoad = 0;
+			for (int i = 0; i < 100 && !host.service.weatherInfo.isVisible(); i++) {
+				host.run(100);
+				Thread.sleep(50);
+			}
+			System.out.println("Weather: " + host.service.weather.description + ", " + host.service.weather.temperature + ", icon " + host.service.weather.iconTileName);
+		}
 		host.run(2000);
 		System.out.println("Wallpaper started, weather state " + host.service.status + ", camera centre " + host.camera().getCenterX() + ", " + host.camera().getCenterY());
 		print(host.scene(), "");
