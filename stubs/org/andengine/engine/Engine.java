@@ -54,14 +54,6 @@ public class Engine {
 		mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	public Camera getCamera() {
-		return mCamera;
-	}
-
-	public Scene getScene() {
-		return mScene;
-	}
-
 	public void setScene(Scene pScene) {
 		mScene = pScene;
 	}
@@ -92,10 +84,6 @@ public class Engine {
 	public void stop() {
 		mRunning = false;
 		mHandler.removeCallbacks(mTick);
-	}
-
-	public boolean isRunning() {
-		return mRunning;
 	}
 
 	public void onUpdate(float pSecondsElapsed) {

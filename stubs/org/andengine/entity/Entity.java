@@ -119,10 +119,6 @@ public class Entity {
 		return mScaleX;
 	}
 
-	public float getScaleY() {
-		return mScaleY;
-	}
-
 	public float getRotation() {
 		return mRotation;
 	}

@@ -41,10 +41,6 @@ public class Camera {
 		return mWidth;
 	}
 
-	public float getHeight() {
-		return mHeight;
-	}
-
 	public void setCenter(float pCenterX, float pCenterY) {
 		mCenterX = pCenterX;
 		mCenterY = pCenterY;
@@ -100,10 +96,6 @@ public class Camera {
 		mSurfaceWidth = pSurfaceWidth;
 		mSurfaceHeight = pSurfaceHeight;
 		ensureInBounds();
-	}
-
-	public HUD getHUD() {
-		return mHUD;
 	}
 
 	public void setHUD(HUD pHUD) {

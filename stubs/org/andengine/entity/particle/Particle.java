@@ -35,10 +35,6 @@ public class Particle<T extends Entity> {
 		mExpireTime = pExpireTime;
 	}
 
-	public boolean isExpired() {
-		return mExpired;
-	}
-
 	public void setExpired(boolean pExpired) {
 		mExpired = pExpired;
 	}

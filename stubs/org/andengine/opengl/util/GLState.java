@@ -15,8 +15,4 @@ public class GLState {
 		mDither = false;
 		return was;
 	}
-
-	public boolean isDither() {
-		return mDither;
-	}
 }

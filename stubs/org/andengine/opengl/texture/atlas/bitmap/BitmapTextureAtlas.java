@@ -7,7 +7,6 @@ import org.andengine.opengl.texture.TextureOptions;
 public class BitmapTextureAtlas {
 	private final int mWidth;
 	private final int mHeight;
-	private boolean mLoaded = false;
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
 		mWidth = pWidth;
@@ -23,15 +22,9 @@ public class BitmapTextureAtlas {
 	}
 
 	public void load() {
-		mLoaded = true;
 	}
 
 	public void unload() {
-		mLoaded = false;
-	}
-
-	public boolean isLoaded() {
-		return mLoaded;
 	}
 
 	public void clearTextureAtlasSources() {

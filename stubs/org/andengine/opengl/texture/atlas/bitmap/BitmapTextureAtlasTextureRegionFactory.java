@@ -37,7 +37,6 @@ public class BitmapTextureAtlasTextureRegionFactory {
 		}
 		final float tileWidth = options.outWidth / (float) pColumns;
 		final float tileHeight = options.outHeight / (float) pRows;
-		final int tileCount = pColumns * pRows;
 		return new ITiledTextureRegion() {
 			@Override
 			public float getWidth() {
@@ -47,11 +46,6 @@ public class BitmapTextureAtlasTextureRegionFactory {
 			@Override
 			public float getHeight() {
 				return tileHeight;
-			}
-
-			@Override
-			public int getTileCount() {
-				return tileCount;
 			}
 		};
 	}
