@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
@@ -11,6 +12,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.Entity;
@@ -38,6 +40,22 @@ class WallpaperHost {
 
 	void run(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Stores the options as the settings screen and GPSService do; App reads them on its next load. */
+	void options(boolean realWeather, String latitude, String longitude, boolean metric) {
+		PreferenceManager.getDefaultSharedPreferences(service).edit().putBoolean("isRealWeather", realWeather)
+			.putString("Latitude", latitude).putString("Longitude", longitude).putBoolean("prfUseMetricSystem", metric).commit();
+		App.lastPrefsLoad = 0;
+	}
+
+	/** Runs frames while a background fetch goes on, until the condition holds or 10 s pass; tells whether it held. */
+	boolean runUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			run(50);
+			Thread.sleep(20);
+		}
+		return condition.getAsBoolean();
 	}
 
 	void touch(int action, float x, float y) {

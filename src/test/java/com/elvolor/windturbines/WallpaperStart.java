@@ -1,7 +1,5 @@
 package com.elvolor.windturbines;
 
-import android.preference.PreferenceManager;
-
 import org.andengine.entity.Entity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +19,8 @@ public class WallpaperStart {
 	public void start() throws Exception {
 		WallpaperHost host = new WallpaperHost();
 		if (System.getProperty("weather.url") != null) {
-			PreferenceManager.getDefaultSharedPreferences(host.service).edit().putBoolean("isRealWeather", true)
-				.putString("Latitude", System.getProperty("latitude", "59.91")).putString("Longitude", System.getProperty("longitude", "10.75")).commit();
-			App.lastPrefsLoad = 0;
-			for (int i = 0; i < 100 && !host.service.weatherInfo.isVisible(); i++) {
-				host.run(100);
-				Thread.sleep(50);
-			}
+			host.options(true, System.getProperty("latitude", "59.91"), System.getProperty("longitude", "10.75"), true);
+			host.runUntil(() -> host.service.weatherInfo.isVisible());
 			System.out.println("Weather: " + host.service.weather.description + ", " + host.service.weather.temperature + ", icon " + host.service.weather.iconTileName);
 		}
 		host.run(2000);

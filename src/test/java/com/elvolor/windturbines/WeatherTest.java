@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.andengine.utils.ParticlesSnow;
 import org.json.JSONException;
@@ -45,22 +42,6 @@ public class WeatherTest {
 		System.clearProperty("weather.url");
 	}
 
-	/** Stores the options as the settings screen and GPSService do; App reads them on its next load. */
-	private static void options(Context context, boolean realWeather, String latitude, String longitude, boolean metric) {
-		SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		edit.putBoolean("isRealWeather", realWeather).putString("Latitude", latitude).putString("Longitude", longitude).putBoolean("prfUseMetricSystem", metric).commit();
-		App.lastPrefsLoad = 0;
-	}
-
-	/** Runs frames while the background fetch goes on, until the condition holds. */
-	private static void runUntil(WallpaperHost host, BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			host.run(50);
-			Thread.sleep(20);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	private static boolean showing(WallpaperHost host) {
 		return host.service.weatherInfo.isVisible();
 	}
@@ -69,8 +50,8 @@ public class WeatherTest {
 	public void realWeatherShowsTheNearestStationAndTakesItsState() throws Exception {
 		WallpaperHost host = new WallpaperHost();
 		LiveWallpaperService lwp = host.service;
-		options(lwp, true, "59.95", "10.80", true);
-		runUntil(host, () -> showing(host));
+		host.options(true, "59.95", "10.80", true);
+		assertTrue(host.runUntil(() -> showing(host)));
 
 		assertEquals(LiveWallpaperService.S_NIGHT_SNOW, lwp.status);
 		assertEquals(1, host.children(host.scene(), ParticlesSnow.class).size());
@@ -80,8 +61,8 @@ public class WeatherTest {
 		assertFalse(lwp.weatherInfo.textBlack.isVisible());
 		assertEquals("light snow\nTemperature: -2C\nHumidity: 93%\nPressure: 1008\nWind speed: 4.1\n", lwp.weatherInfo.textWhite.getText().toString());
 
-		options(lwp, false, "59.95", "10.80", true);
-		runUntil(host, () -> !showing(host));
+		host.options(false, "59.95", "10.80", true);
+		assertTrue(host.runUntil(() -> !showing(host)));
 		assertFalse(lwp.weatherInfo.textWhite.isVisible());
 	}
 
@@ -89,28 +70,28 @@ public class WeatherTest {
 	public void unitsLocationAndTheHourFetchAgain() throws Exception {
 		WallpaperHost host = new WallpaperHost();
 		LiveWallpaperService lwp = host.service;
-		options(lwp, true, "59.95", "10.80", false);
-		runUntil(host, () -> showing(host));
+		host.options(true, "59.95", "10.80", false);
+		assertTrue(host.runUntil(() -> showing(host)));
 		// -2.5 C is 27.5 F, rounded up; 4.1 m/s is 9.17 mph
 		assertEquals("light snow\nTemperature: 28 F\nHumidity: 93%\nPressure: 1008\nWind speed: 9.17\n", lwp.weatherInfo.textWhite.getText().toString());
 
-		options(lwp, true, "59.95", "10.80", true);
+		host.options(true, "59.95", "10.80", true);
 		host.run(50);
 		assertFalse(showing(host));
-		runUntil(host, () -> showing(host));
+		assertTrue(host.runUntil(() -> showing(host)));
 		assertEquals("-2C", lwp.weather.temperature);
 
 		lwp.weather.lasUpdate -= 60 * 60 * 1000 + 1;
 		host.run(50);
 		assertFalse(showing(host));
-		runUntil(host, () -> showing(host));
+		assertTrue(host.runUntil(() -> showing(host)));
 
 		// Each station's icon gives its tile and the wallpaper's state; day icons use the black text
 		String[][] stations = {{"53.5", "10.0", "4", "2"}, {"40.4", "-3.7", "0", "0"}, {"64.1", "-21.9", "3", "4"}, {"25.7", "-80.1", "5", "2"}, {"39.7", "-105.0", "9", "4"}, {"51.5", "-0.1", "7", "1"}};
 		for (String[] station : stations) {
-			options(lwp, true, station[0], station[1], true);
+			host.options(true, station[0], station[1], true);
 			host.run(50);
-			runUntil(host, () -> showing(host));
+			assertTrue(host.runUntil(() -> showing(host)));
 			assertEquals(Integer.parseInt(station[2]), lwp.weatherInfo.getCurrentTileIndex());
 			assertEquals(Integer.parseInt(station[3]), lwp.status);
 			assertEquals(lwp.weather.iconTileName.charAt(2) == 'd', lwp.weatherInfo.textBlack.isVisible());
@@ -122,7 +103,7 @@ public class WeatherTest {
 		WallpaperHost host = new WallpaperHost();
 		LiveWallpaperService lwp = host.service;
 		shadowOf((ConnectivityManager) lwp.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		options(lwp, true, "59.95", "10.80", true);
+		host.options(true, "59.95", "10.80", true);
 		host.run(2000);
 		assertFalse(showing(host));
 		assertEquals(0, lwp.weather.lasUpdate);
