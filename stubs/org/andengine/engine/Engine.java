@@ -18,7 +18,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Once started, runs frames on the main looper: update handlers, then the scene, then the camera,
- * with the seconds elapsed; then the scene's draw walk.
+ * with the seconds elapsed; then the scene's draw walk and the camera's HUD.
  */
 public class Engine {
 	private final Camera mCamera;
@@ -91,5 +91,6 @@ public class Engine {
 		if (mScene != null) mScene.onUpdate(pSecondsElapsed);
 		mCamera.onUpdate(pSecondsElapsed);
 		if (mScene != null) mScene.onDraw(mGLState, mCamera);
+		mCamera.onDrawHUD(mGLState);
 	}
 }

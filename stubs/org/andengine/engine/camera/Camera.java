@@ -2,6 +2,7 @@
 package org.andengine.engine.camera;
 
 import org.andengine.engine.camera.hud.HUD;
+import org.andengine.opengl.util.GLState;
 
 /**
  * The view is a rectangle of the scene; with bounds enabled it stays inside them (a view wider than
@@ -102,8 +103,12 @@ public class Camera {
 		mHUD = pHUD;
 	}
 
-	/** A HUD that hangs on no parent is updated here. */
 	public void onUpdate(float pSecondsElapsed) {
-		if (mHUD != null && mHUD.getParent() == null) mHUD.onUpdate(pSecondsElapsed);
+		if (mHUD != null) mHUD.onUpdate(pSecondsElapsed);
+	}
+
+	/** The HUD is drawn after the scene, over it. */
+	public void onDrawHUD(GLState pGLState) {
+		if (mHUD != null) mHUD.onDraw(pGLState, this);
 	}
 }

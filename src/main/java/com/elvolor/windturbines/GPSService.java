@@ -118,6 +118,7 @@ public class GPSService extends Service {
         Notification.Builder notificationBuilder = new Notification.Builder(this);
         Notification notification = notificationBuilder.setContentIntent(contentIntent)
         .setAutoCancel(true)
+        .setSmallIcon(R.drawable.icon)
         .setContentTitle(getString(R.string.app_name))
         .setContentText(s)
         .build();

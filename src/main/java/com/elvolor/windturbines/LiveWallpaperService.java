@@ -286,7 +286,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			mScene.attachChild(particleSnow);
 		}
 		
-		mScene.attachChild(mhud);
 		// Weather is created once and kept across rebuilds.
 		if (weather == null) weather = new Weather(this);
 		weatherInfo = new WeatherInformation(fontWhite, fontBlack, newScreenWidth, newScreenHeight, this, weather, regionWeatherIco, this.getVertexBufferObjectManager());

@@ -83,10 +83,11 @@ public class Weather {
 	}
 	
 	public void updateWeather() {
+		// Set before the thread starts, so a call in the next frame already sees the fetch.
+		isUpdating = true;
     	final Runnable runnable = new Runnable() {
             public void run() {
 
-        		isUpdating = true;
                 try {
                 	getOpenWeather();
 	            } catch (Exception e) {

@@ -32,6 +32,8 @@ public class GPSServiceTest {
 	private void assertNotification(int text, Class<?> opens) {
 		Notification notification = shadowOf(notifications).getNotification(0);
 		assertEquals(service.getString(text), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		// Android refuses a notification without a small icon
+		assertEquals(R.drawable.icon, notification.getSmallIcon().getResId());
 		assertEquals(opens.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 

@@ -3,6 +3,7 @@ package com.elvolor.windturbines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +42,8 @@ public class LiveWallpaperServiceTest {
 		assertEquals(3, host.children(host.scene(), SpriteRotator.class).size());
 		assertEquals(6, host.children(host.scene(), SpriteCloud.class).size());
 		assertSame(lwp.mhud, lwp.weatherInfo.getParent());
+		// The HUD is the camera's: were it also in the scene, it would be updated and drawn twice
+		assertNull(lwp.mhud.getParent());
 		// The landscape fills three quarters of the 1200-unit-high scene
 		assertEquals(900f, lwp.spriteBottom.getHeight(), 0.01f);
 

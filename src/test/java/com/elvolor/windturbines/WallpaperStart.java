@@ -8,7 +8,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start example (not part of the plain test run): starts the wallpaper on a 1080x1920 screen,
- * lets frames run for two seconds and prints what the scene holds. With -Dweather.url set, real
+ * lets frames run for two seconds and prints what the scene and the HUD hold. With -Dweather.url set, real
  * weather is on for -Dlatitude and -Dlongitude, and it waits for the weather to show.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +26,7 @@ public class WallpaperStart {
 		host.run(2000);
 		System.out.println("Wallpaper started, weather state " + host.service.status + ", camera centre " + host.camera().getCenterX() + ", " + host.camera().getCenterY());
 		print(host.scene(), "");
+		print(host.service.mhud, "");
 	}
 
 	private static void print(Entity entity, String indent) {
