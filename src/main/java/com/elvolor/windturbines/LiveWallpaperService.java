@@ -95,8 +95,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	WeatherInformation weatherInfo;
 	Weather weather;
 	
-	int status = 0;
-	int newStatus = 0;
+	int status = S_DAY;
+	int newStatus = S_DAY;
 	
 	/**
 	 * Ten slots is enough for the textures of any single state. S_DAY and the night rain state use
@@ -156,7 +156,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 							// Only requests the change. The update handler in onCreateScene
 							// notices newStatus != status and does the reload.
 							newStatus++;
-							if (newStatus > 6) newStatus = 0;	
+							if (newStatus > S_NIGHT_SNOW) newStatus = S_DAY;	
 						}					 
 					}
 				} else {

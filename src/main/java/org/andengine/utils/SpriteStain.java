@@ -26,7 +26,7 @@ public class SpriteStain extends Sprite
 	final int S_VISIBLE=2;
 	final int S_DISAPPEARING=3;
 	
-	int curStatus = 0;
+	int curStatus = S_INVISIBLE;
 	float time = 0;
 	
 	boolean wasTouch = false;
@@ -139,7 +139,7 @@ public class SpriteStain extends Sprite
 	public void _up(final Context context)
 	{
 		// Acts in every state except invisible, fades included.
-		if(curStatus != 0)
+		if(curStatus != S_INVISIBLE)
 		{
 			wasTouch = true;
 			String url = "https://admin.appnext.com/ClickUrl.html?id="+APPNEXTID;
