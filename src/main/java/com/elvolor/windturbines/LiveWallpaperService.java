@@ -447,8 +447,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		mCamera.setResizeOnSurfaceSizeChanged(true);
 		mCamera.setHUD(mhud);
 		
-		EngineOptions options = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(), mCamera);
-		return options;
+		return new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(), mCamera);
 	}	
 	
 	@Override

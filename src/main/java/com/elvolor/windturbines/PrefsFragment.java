@@ -44,7 +44,7 @@ public class PrefsFragment extends PreferenceFragment {
 			}
 		});
 		
-		final Preference prfUpdateLocation = (Preference) findPreference("prfUpdateLocation");
+		final Preference prfUpdateLocation = findPreference("prfUpdateLocation");
 		prfUpdateLocation.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			 
 	        public boolean onPreferenceClick(Preference preference) {
@@ -54,7 +54,7 @@ public class PrefsFragment extends PreferenceFragment {
 	        }
 	    });
 		
-		final Preference prfSendMail = (Preference) findPreference("prfSendMail");
+		final Preference prfSendMail = findPreference("prfSendMail");
 		prfSendMail.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {			 
 	        public boolean onPreferenceClick(Preference preference) {
 	        	// sAd is null when ad setup failed. The exception is swallowed so the click still

@@ -151,20 +151,16 @@ public class Weather {
 				if (iconTileName.equals("50n")) iconTileNumber=7;
 				
 			JSONObject jsonMain = json.getJSONObject("main");
-			double tmpD = jsonMain.getDouble("temp");
 			// Rounded to whole degrees, e.g. 21.6 becomes "22C". Imperial units get " F" with a
 			// space.
-			temperature = Integer.toString((int)Math.round(tmpD));
+			temperature = Integer.toString((int)Math.round(jsonMain.getDouble("temp")));
 			if (App.prfUseMetricSystem) temperature+="C"; else temperature+=" F";
-			tmpD = jsonMain.getDouble("pressure");
 			// Truncated, not rounded: 1013.9 gives "1013".
-			pressure = Integer.toString((int)tmpD);
-			int tmpI = jsonMain.getInt("humidity");
-			humidity = Integer.toString(tmpI);
+			pressure = Integer.toString((int)jsonMain.getDouble("pressure"));
+			humidity = Integer.toString(jsonMain.getInt("humidity"));
 			humidity += "%";
 			JSONObject jsonWind = json.getJSONObject("wind");
-			tmpD = jsonWind.getDouble("speed");
-			windSpeed = Double.toString(tmpD);
+			windSpeed = Double.toString(jsonWind.getDouble("speed"));
 			
 			//readyWeather
 			isWeatherReady = true;

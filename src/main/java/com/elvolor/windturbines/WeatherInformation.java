@@ -30,11 +30,11 @@ public class WeatherInformation extends TiledSprite {
 		// Both texts start with a 256-character string so they can later hold any text up to that
 		// length.
 		CharSequence str256 = getString256();
-		textBlack = new Text(0, 0, fontBlack, (CharSequence)str256, pVertexBufferObjectManager);
+		textBlack = new Text(0, 0, fontBlack, str256, pVertexBufferObjectManager);
         lwp.mhud.attachChild(textBlack);
         textBlack.setVisible(false);
         textBlack.setLeading(10.0f);
-        textWhite = new Text(0, 0, fontWhite, (CharSequence)str256, pVertexBufferObjectManager);
+        textWhite = new Text(0, 0, fontWhite, str256, pVertexBufferObjectManager);
         lwp.mhud.attachChild(textWhite);
         textWhite.setVisible(false);
         textWhite.setLeading(10.0f);
@@ -110,7 +110,7 @@ public class WeatherInformation extends TiledSprite {
 				CharSequence str = weather.description+"\n"+lwp.getString(R.string.temperature)+" "+weather.temperature+"\n"+lwp.getString(R.string.humidity)+" "+weather.humidity+"\n"+lwp.getString(R.string.pressure)+" "+weather.pressure+"\n"+lwp.getString(R.string.wind_speed)+" "+weather.windSpeed+"\n";
 				// Keeps the text within the 256-character capacity.
 				if (str.length() > 256) str = ((String)str).substring(0, 255); 
-				text.setText((CharSequence)str);
+				text.setText(str);
 				isShowing = true;
 		        this.setVisible(true);
 		        text.setVisible(true);
@@ -144,6 +144,6 @@ public class WeatherInformation extends TiledSprite {
 		String str = "xxxxxxxx";
 		// Doubles from 8 characters: 8, 16, 32, 64, 128, 256, ending at exactly 256.
 		while (str.length() < 256) {str = str+str;}
-		return (CharSequence)str;
+		return str;
 	}
 }

@@ -33,11 +33,7 @@ public class Utils
 		// A reversed range becomes _from up to _from+10. Equal bounds make nextInt(0) throw.
 		if(_to < _from) _to = _from + 10;
 		
-		int _tmp = (_to - _from);
-		_tmp = rand.nextInt(_tmp);
-		_tmp = _tmp + _from;
-			
-		return _tmp;
+		return rand.nextInt(_to - _from) + _from;
 	}
 
 	public static float RandomFromToF(float _from, float _to)
@@ -51,9 +47,7 @@ public class Utils
 		if(_to < _from) _to = _from + 10;		
 
 		int dist = (int)(_to - _from);
-		float _tmp = (rand.nextInt(dist) + _from)/1000;
-			
-		return _tmp;
+		return (rand.nextInt(dist) + _from)/1000;
 	}
 	
 	public static boolean getRandomBoolean()
