@@ -53,12 +53,12 @@ public class App extends Application {
 	 * Default.
 	 */
 	private static int getListPrefToInt(String key, int Default) {
-        String prfNumberOfObjects = sharedPref.getString(key, Integer.toString(Default));
-        int nNumberOfObjects = Default;
+        String prfValue = sharedPref.getString(key, Integer.toString(Default));
+        int nValue = Default;
         try {
-        	nNumberOfObjects = Integer.parseInt(prfNumberOfObjects);
+        	nValue = Integer.parseInt(prfValue);
         } catch (NumberFormatException p) {
         }
-        return nNumberOfObjects;
+        return nValue;
 	}
 }

@@ -178,7 +178,7 @@ public class Weather {
 		//initialize
 		InputStream is = null;
 		String result = "";
-		JSONObject jArray = null;
+		JSONObject jObject = null;
 	 
 		//http post
 		try{
@@ -206,10 +206,10 @@ public class Weather {
 	 
 	        //parse json data
 	        try{
-	        	jArray = new JSONObject(result);
+	        	jObject = new JSONObject(result);
 	        }catch(JSONException e){
 	        }
-	        return jArray;
+	        return jObject;
 	}
 	
 	/**
